@@ -123,6 +123,7 @@ public class Core extends JavaPlugin {
 		commandManager.register("help", helpCommand);
 		commandManager.register("toggle", toggleCommand);
 		commandManager.register("create", createMenuCommand);
+		commandManager.register("edit", editMenuCommand);
 		commandManager.register("set", setCommand);
 		commandManager.register("list", listCommand);
 		commandManager.register("clear", clearCommand);

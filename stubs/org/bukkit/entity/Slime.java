@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit 1.12.2 API (org.bukkit.entity.Slime): a kind of entity AlmeVio tells apart.
+package org.bukkit.entity;
+
+public interface Slime extends Entity {
+}
