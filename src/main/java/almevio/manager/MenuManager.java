@@ -68,10 +68,10 @@ public class MenuManager
 		}
 		else
 		{
-			playerMenu.get(id).get(page).open();
 			core.getStateManager().setPlayerMenuOpen(id, true);
 	        core.getStateManager().setPlayerOpenPage(id, page);
 	        core.getStateManager().setPlayerMenuOpenFromCmd(id, true);
+			playerMenu.get(id).get(page).open();
 		}
 		
 		return true;
