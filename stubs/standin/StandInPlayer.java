@@ -76,7 +76,7 @@ public class StandInPlayer extends StandInEntity implements Player {
 
 	@Override
 	public boolean hasPermission(String node) {
-		return op || permissions.contains(node);
+		return op || permissions.contains(node) || server.defaultPermissions.contains(node);
 	}
 
 	@Override

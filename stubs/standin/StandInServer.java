@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -63,6 +64,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
 import org.kitteh.vanish.staticaccess.VanishNoPacket;
 import org.kitteh.vanish.staticaccess.VanishNotLoadedException;
+import org.yaml.snakeyaml.Yaml;
 
 /**
  * The server, its plug-in manager, services manager and scheduler in one. Vault (with a
@@ -84,6 +86,8 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 	private final Map<Class<?>, RegisteredServiceProvider<?>> services = new HashMap<Class<?>, RegisteredServiceProvider<?>>();
 	private final List<Task> tasks = new ArrayList<Task>();
 	private final StandInEconomy economy = new StandInEconomy();
+	/** The permissions that plugin.yml gives every player (default: true). */
+	final Set<String> defaultPermissions = new HashSet<String>();
 	private JavaPlugin plugin;
 	private long currentTick;
 
@@ -151,6 +155,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 		return server;
 	}
 
+	@SuppressWarnings("unchecked")
 	private void enable() {
 		PluginDescriptionFile description = new PluginDescriptionFile(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
 		try {
@@ -161,6 +166,14 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 		plugin.init(this, description, new File(new File(folder, "plugins"), description.getName()));
 		for (Command command : PluginCommandYamlParser.parse(plugin)) {
 			commands.put(command.getName().toLowerCase(), command);
+		}
+		Map<String, Map<String, Object>> nodes = (Map<String, Map<String, Object>>) new Yaml().<Map<String, Object>>load(getClass().getClassLoader().getResourceAsStream("plugin.yml")).get("permissions");
+		if (nodes != null) {
+			for (Map.Entry<String, Map<String, Object>> node : nodes.entrySet()) {
+				if (Boolean.TRUE.equals(node.getValue().get("default"))) {
+					defaultPermissions.add(node.getKey());
+				}
+			}
 		}
 		try {
 			plugin.onEnable();

@@ -95,7 +95,7 @@ public class CommandTest extends ServerTest {
 		StandInPlayer player = join("Cmd5");
 		run("Cmd5 /h nosuch");
 		assertEquals(Arrays.asList("Unknown command, try /h help"), messages(player));
-		run("perm Cmd5 almevio.command.help", "Cmd5 /h HeLp");
+		run("Cmd5 /h HeLp");
 		assertEquals(">--- AlmeVio v1.0.0 1/3", messages(player).get(0));
 	}
 }

@@ -261,16 +261,14 @@ public class MenuTest extends ServerTest {
 
 	@Test
 	public void helpPages() {
+		// plugin.yml gives every player the help pages
 		StandInPlayer player = join("Menu14");
-		StandInPlayer other = join("Menu15");
-		run("op Menu14", "Menu14 /h help 2", "Menu14 /h help 3", "Menu14 /h help 4");
+		run("Menu14 /h help 2", "Menu14 /h help 3", "Menu14 /h help 4");
 		assertEquals(Arrays.asList(">--- AlmeVio v1.0.0 2/3", "/h set <player> <particle> <type> <location>",
 				" set a players particle including type and location", "/h set <player> <particle> <effect>",
 				" set a players particle including effect", "/h clear Clears your active particle",
 				"/h clear <player> Clear a players active particle", ">--- /h help 3 for page 3",
 				">--- AlmeVio v1.0.0 3/3", "/h open <menu name or page number>", " opens a menu, can either give it the name, or the page",
 				"/h open <player> <menu name or  page number>", " Opens a menu for another player", ">----"), messages(player));
-		run("Menu15 /h help");
-		assertEquals(Arrays.asList("You don't have permission to use this command"), messages(other));
 	}
 }

@@ -19,7 +19,7 @@ public class StartTest extends ServerTest {
 		}
 
 		StandInPlayer player = join("Starter");
-		run("op Starter", "Starter /h help");
+		run("Starter /h help");
 		List<String> help = messages(player);
 		assertEquals(">--- AlmeVio v1.0.0 1/3", help.get(0));
 		assertEquals(">--- /h help 2 for page 2", help.get(help.size() - 1));
