@@ -22,10 +22,6 @@ public class InventoryEvent extends Event {
 		return transaction.getTopInventory();
 	}
 
-	public InventoryView getView() {
-		return transaction;
-	}
-
 	@Override
 	public HandlerList getHandlers() {
 		return handlers;
