@@ -13,26 +13,17 @@ public class EntityDamageEvent extends Event implements Cancellable {
 
 	private static final HandlerList handlers = new HandlerList();
 	private final Entity entity;
-	private final DamageCause cause;
-	private final double damage;
 	private boolean cancelled;
 
+	/**
+	 * The cause and damage are not kept: nothing reads them.
+	 */
 	public EntityDamageEvent(Entity damagee, DamageCause cause, double damage) {
 		this.entity = damagee;
-		this.cause = cause;
-		this.damage = damage;
 	}
 
 	public Entity getEntity() {
 		return entity;
-	}
-
-	public DamageCause getCause() {
-		return cause;
-	}
-
-	public double getDamage() {
-		return damage;
 	}
 
 	@Override
