@@ -82,8 +82,8 @@ public class Core extends JavaPlugin {
 		log("Loading AlmeVio v" + getDescription().getVersion());
 		log("");
 		String version = Bukkit.getBukkitVersion();
-		// Legacy mode is turned on by a plain substring match against the Bukkit version string.
-		if (version.contains("1.8") || version.contains("1.7")) {
+		// Legacy mode is turned on when the Bukkit version string starts with 1.8 or 1.7.
+		if (version.startsWith("1.8") || version.startsWith("1.7")) {
 			legacySupport = true;
 			log("Patching some settings for older versions");
 		}

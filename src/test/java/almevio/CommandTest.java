@@ -46,6 +46,12 @@ public class CommandTest extends ServerTest {
 			run("perm Cmd2 almevio.command.reload", "Cmd2 /h reload");
 			assertEquals(Arrays.asList("AlmeVio reloaded"), messages(player));
 			assertEquals("§aGems", Core.instance.getCurrency());
+
+			// With generate_configs on, a reload writes a deleted example menu anew
+			File example = new File(dataFolder(), "menus/example.yml");
+			assertTrue(example.delete());
+			run("/h reload");
+			assertTrue(example.isFile());
 		} finally {
 			setConfig("defaults.currency_type", "&6Coins");
 		}

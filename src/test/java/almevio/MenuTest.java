@@ -189,6 +189,13 @@ public class MenuTest extends ServerTest {
 					"Too many arguments provided", "Usage: /h create <name>"), messages(player));
 			assertEquals(Arrays.asList("You don't have permission to use this command"), messages(other));
 			assertFalse(new File(dataFolder(), "menus/other.yml").exists());
+
+			// An item without an id is shown as stone
+			YamlConfiguration written = YamlConfiguration.loadConfiguration(menu);
+			written.set("items.0.name", "&bNo Id");
+			written.save(menu);
+			run("/h reload", "Menu8 /h open menutest");
+			assertEquals("STONE:0 No Id", item(player, 0));
 		} finally {
 			run("close Menu8");
 			YamlConfiguration config = YamlConfiguration.loadConfiguration(index);

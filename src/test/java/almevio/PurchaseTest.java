@@ -142,7 +142,14 @@ public class PurchaseTest extends ServerTest {
 			assertNull(openTitle(poor));
 			assertEquals(9, server.getEconomy().getBalance(poor), 0);
 			assertNull(particles().getPlayerHat(poor.getUniqueId()));
+
+			// A currency of "$" is shown as it is in the hats' lore
+			setConfig("defaults.currency_type", "$");
+			run("Buy4b /h");
+			assertEquals("Price: 10 $", MenuTest.lore(poor, 24).get(2));
+			run("close Buy4b");
 		} finally {
+			setConfig("defaults.currency_type", "&6Coins");
 			setConfig("defaults.purchase.vault", false);
 		}
 		run("quit Buy4a", "quit Buy4b");

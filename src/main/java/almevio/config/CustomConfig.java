@@ -1,6 +1,7 @@
 package almevio.config;
 
 import java.io.File;
+import java.io.InputStream;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -69,7 +70,8 @@ public class CustomConfig {
 			
 			file.getParentFile().mkdirs();
 			file = new File(directory + File.separator + filename);
-			if(plugin.getResource(filename) == null) {
+			InputStream resource = plugin.getResource(filename);
+			if(resource == null) {
 				
 				if(!file.exists()) {
 					
@@ -79,7 +81,7 @@ public class CustomConfig {
 				}
 			}else{
 				
-				FileUtil.copyFile(plugin.getResource(filename), file);
+				FileUtil.copyFile(resource, file);
 			}
 			if(printLog)Core.log("Creating " + file.getName());
 		}else{

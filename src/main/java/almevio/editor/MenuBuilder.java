@@ -280,6 +280,11 @@ public class MenuBuilder {
 				targetParticle.setType(particleType.getType());
 				targetParticle.setDurability(particleType.getDurability());
 			}
+			// updateMainMenu gives slot 12 the target item's type, so the target takes the particle's
+			if(getTargetItem() != null) {
+				getTargetItem().setType(particleType.getType());
+				getTargetItem().setDurability(particleType.getDurability());
+			}
 			// Update item image and name for editing item
 			ItemStack clickedItem = menu.getInventory().getItem(editingSlot);
 			if(clickedItem != null) {

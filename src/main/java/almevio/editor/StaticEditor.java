@@ -248,9 +248,7 @@ public class StaticEditor {
 		colorMenu.setItem(28, ItemUtil.createItem(Material.WOOL, 1, 4, "Yellow"));
 		colorMenu.setItem(29, ItemUtil.createItem(Material.WOOL, 1, 6, "Pink"));
 		
-		// This writes to mainMenu, not colorMenu, so colorMenu gets no back button here and
-		// mainMenu slot 48 is set a second time.
-		mainMenu.setItem(48, ItemUtil.createItem(Material.NETHER_STAR, 1, 0, "§eMain Menu"));
+		colorMenu.setItem(48, ItemUtil.createItem(Material.NETHER_STAR, 1, 0, "§eMain Menu"));
 	}
 	
 	/**

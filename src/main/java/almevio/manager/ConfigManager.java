@@ -57,7 +57,7 @@ public class ConfigManager
 			configs.get(i).reload();
 		}
 		
-		if (!core.getStateManager().generateConfigs())
+		if (core.getStateManager().generateConfigs())
 		{
 			new CustomConfig(core, "menus", "particles.yml");
 			new CustomConfig(core, "menus", "example.yml");

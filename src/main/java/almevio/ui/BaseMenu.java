@@ -112,7 +112,7 @@ public abstract class BaseMenu {
 				int slot = Integer.valueOf(key);
 				boolean purchaseItem = false;
 
-				String itemId = config.getConfig().getString(path + "id");
+				String itemId = config.getString(path + "id");
 				ItemStack item = null;
 				// An id of purchase_item shows the hat being bought, but only when a target hat is
 				// set. Without one, the item is built from config like any other.
@@ -143,7 +143,7 @@ public abstract class BaseMenu {
 					}
 
 					// Skull items with damage 3 get the menu owner's name as the skull owner.
-					if (hat.getMaterial().equals(Material.SKULL_ITEM) && hat.getDamage() == (short) 3) {
+					if (hat != null && hat.getMaterial().equals(Material.SKULL_ITEM) && hat.getDamage() == (short) 3) {
 						SkullMeta meta = (SkullMeta) item.getItemMeta();
 						meta.setOwner(owner.getName());
 						item.setItemMeta(meta);

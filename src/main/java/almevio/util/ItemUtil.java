@@ -3,6 +3,7 @@ package almevio.util;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -30,8 +31,8 @@ public class ItemUtil {
         if (config != null) {
             FileConfiguration con = config.getConfig();
             //Item data
-            String _material = con.getString(currentIndex + "id");
-            // An empty id means STONE; an unknown name is caught below and also becomes STONE.
+            String _material = config.getString(currentIndex + "id");
+            // An empty or missing id means STONE; an unknown name is caught below and also becomes STONE.
             String material = (!(_material.equals("")) ? _material : "STONE");
             Material mat;
             try {
@@ -257,7 +258,7 @@ public class ItemUtil {
                     // {PERMISSION} is filled with the short config value (e.g. "all"), not the
                     // full "almevio.particle.all" node.
                     String temp = s.replaceAll("\\{PRICE\\}", price + "")
-                            .replaceAll("\\{CURRENCY\\}", core.getCurrency())
+                            .replaceAll("\\{CURRENCY\\}", Matcher.quoteReplacement(core.getCurrency()))
                             .replaceAll("\\{PERMISSION\\}", _permission)
                             .replaceAll("\\{TYPE\\}", getType(type))
                             .replaceAll("\\{EFFECT\\}", getEffectFromString(_effect))

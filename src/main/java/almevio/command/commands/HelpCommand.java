@@ -63,7 +63,12 @@ public class HelpCommand implements CommandInterface {
 			readPage(sender, 1);
 
 		} else {
-			int page = Integer.valueOf(args[1]);
+			// A page that is not a number shows the first page.
+			int page = 1;
+			try {
+				page = Integer.valueOf(args[1]);
+			} catch (NumberFormatException e) {
+			}
 
 			/* Read the specified page */
 			readPage(sender, page);

@@ -40,6 +40,7 @@ public class EventInventory implements Listener {
 
         FileConfiguration config = core.getConfig();
 
+        this.playSound = config.getBoolean("defaults.menu_sound.enabled");
         // A missing or unknown sound name makes valueOf throw. On legacy servers sound is turned
         // off; otherwise UI_BUTTON_CLICK is used.
         try {
@@ -55,7 +56,6 @@ public class EventInventory implements Listener {
         // Volume and pitch are read as doubles and cast to float when played.
         this.volume = config.getDouble("defaults.menu_sound.volume");
         this.pitch = config.getDouble("defaults.menu_sound.pitch");
-        this.playSound = config.getBoolean("defaults.menu_sound.enabled");
     }
 
     @EventHandler
@@ -181,6 +181,7 @@ public class EventInventory implements Listener {
     public void reloadFlags() {
         FileConfiguration config = core.getConfig();
 
+        this.playSound = config.getBoolean("defaults.menu_sound.enabled");
         try {
             this.clickSound = Sound.valueOf(config.getString("defaults.menu_sound.sound"));
         } catch (Exception e) {
@@ -193,6 +194,5 @@ public class EventInventory implements Listener {
 
         this.volume = config.getDouble("defaults.menu_sound.volume");
         this.pitch = config.getDouble("defaults.menu_sound.pitch");
-        this.playSound = config.getBoolean("defaults.menu_sound.enabled");
     }
 }
