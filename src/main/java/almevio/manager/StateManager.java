@@ -162,7 +162,7 @@ public class StateManager
 		switchingMenu.put(id, switching);
 	}
 	
-	public boolean playerIsBuldingParticle(UUID id)
+	public boolean playerIsBuildingParticle(UUID id)
 	{
 		return flag(buildingParticle, id);
 	}

@@ -57,7 +57,7 @@ public class ParticleTask extends BukkitRunnable {
 						continue;
 					}
 
-					Long avg = null;
+					Long sinceMovement = null;
 					int mode = hat.getMode();
 
 					// Check if player is at AFK
@@ -65,10 +65,10 @@ public class ParticleTask extends BukkitRunnable {
 						// AFK is only ever set here and is never cleared in this class. The stored
 						// location is taken on the lap the timer is first exceeded.
 						if (!particleManager.playerIsAfk(id)){
-							avg = System.currentTimeMillis() - particleManager.getPlayerLastMovement(id);
+							sinceMovement = System.currentTimeMillis() - particleManager.getPlayerLastMovement(id);
 							// Both sides are in milliseconds. With getAfkTimer() at 3000, a player
 							// last seen moving 5000 ms ago becomes AFK on this lap.
-							boolean afk = avg > core.getAfkTimer();
+							boolean afk = sinceMovement > core.getAfkTimer();
 							if (afk){
 								particleManager.setPlayerAfk(id, afk);
 								particleManager.setPlayerAfkLocation(id, player.getLocation());
@@ -79,10 +79,10 @@ public class ParticleTask extends BukkitRunnable {
 					// Check if player is in combat
 					if (mode == 3){
 						if (particleManager.playerInCombat(id)){
-							Long combatAvg = System.currentTimeMillis() - particleManager.getPlayerLastCombat(id);
+							Long sinceCombat = System.currentTimeMillis() - particleManager.getPlayerLastCombat(id);
 							// With getCombatTime() at 10000, the flag drops on the first lap more
 							// than 10 s after the last combat.
-							if (combatAvg > core.getCombatTime()){
+							if (sinceCombat > core.getCombatTime()){
 								particleManager.setPlayerInCombat(id, false);
 							}
 						}

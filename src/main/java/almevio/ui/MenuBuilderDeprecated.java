@@ -83,13 +83,13 @@ public class MenuBuilderDeprecated {
 		if (this.builderMainMenu != null) {
 			// Each opening gets its own inventory filled from the template, so items moved in one
 			// view do not rearrange the template's slots.
-			Inventory test = Bukkit.createInventory(null,
+			Inventory menu = Bukkit.createInventory(null,
 					builderMainMenu.getSize(), builderMainMenu.getTitle());
-			test.setContents(builderMainMenu.getContents());
+			menu.setContents(builderMainMenu.getContents());
 			StateManager stateManager = core.getStateManager();
 			stateManager.setBuilderState(id, BuilderState.MAIN_MENU);
 			stateManager.setPlayerSwitchingMenu(id, true);
-			player.openInventory(test);
+			player.openInventory(menu);
 		}
 	}
 

@@ -55,8 +55,8 @@ public class OpenCommand implements CommandInterface {
 
 			/* If the menu returns -1, there wasn't a menu with that name, so check if an integer was provided */
 			if (page == -1) {
-				// isInteger returns -1 for non-numbers, the same value as not found.
-				page = isInteger(args[1]);
+				// parseInteger returns -1 for non-numbers, the same value as not found.
+				page = parseInteger(args[1]);
 			}
 
 			/* Open the menu page */
@@ -116,7 +116,7 @@ public class OpenCommand implements CommandInterface {
 
 			/* If the menu returns -1, there wasn't a menu with that name, so check if an integer was provided */
 			if (page == -1) {
-				page = isInteger(args[2]);
+				page = parseInteger(args[2]);
 			}
 
 			/* Open the menu page */
@@ -133,7 +133,7 @@ public class OpenCommand implements CommandInterface {
 	}
 
 	/* Return the parsed number, or -1 if the string isn't an integer */
-	private Integer isInteger(String string) {
+	private Integer parseInteger(String string) {
 
 		// A failed parse gives -1, so a literal "-1" argument is also treated as not found.
 		try {

@@ -82,7 +82,7 @@ public class EventInventory implements Listener {
                         stateManager.setParticleListOpen(uuid, false);
                     }
 
-                    if (stateManager.playerIsBuldingParticle(uuid)) {
+                    if (stateManager.playerIsBuildingParticle(uuid)) {
                         stateManager.setPlayerBuildingParticle(uuid, false);
                         core.getMenuManager().removePlayerMenuBuilder(uuid);
                     }
@@ -158,7 +158,7 @@ public class EventInventory implements Listener {
                     e.setCancelled(true);
                 }
 
-                if (state.playerIsBuldingParticle(uuid)) {
+                if (state.playerIsBuildingParticle(uuid)) {
                     ItemStack item = e.getCurrentItem();
                     // Clicks on empty slots are neither cancelled nor processed.
                     if (item != null) {
