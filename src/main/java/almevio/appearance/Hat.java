@@ -125,8 +125,7 @@ public class Hat {
 	public String getPath() {
 		// Joins the particle name, type, location and effect with colons. For example, "flame"
 		// with type 1, location 0 and effect 2 gives "flame:1:0:2".
-		String path = getParticle() + ":" + getType() + ":" + getLocation() + ":" + getEffect();
-		return path;
+		return getParticle() + ":" + getType() + ":" + getLocation() + ":" + getEffect();
 	}
 	
 	public String getNodePath() {

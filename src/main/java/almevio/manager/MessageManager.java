@@ -71,11 +71,11 @@ public class MessageManager
 		{
 			return;
 		}
-		Iterator it = defaults.entrySet().iterator();
+		Iterator<Map.Entry<String, String>> it = defaults.entrySet().iterator();
 		while (it.hasNext()) 
 		{
-			Map.Entry pair = (Map.Entry) it.next();
-			String key = (String) pair.getKey();
+			Map.Entry<String, String> pair = it.next();
+			String key = pair.getKey();
 			
 			// Only keys that already have a default are read. A new message needs an entry in
 			// loadDefaults or messages.yml is never checked for it.
@@ -93,14 +93,6 @@ public class MessageManager
 	{
 		String key = "messages." + segment;
 		String result = defaults.get(key);
-		
-		if (translates.get(key) != null)
-		{
-			if (translates.get(key))
-			{
-				
-			}
-		}
 		
 		return ChatColor.translateAlternateColorCodes('&', result);
 	}

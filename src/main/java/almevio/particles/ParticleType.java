@@ -105,8 +105,7 @@ public enum ParticleType{
 	public List<Location> getLocations(){
 		// This returns a copy because hats remove points from what they get, and that must not
 		// drain the shared list.
-		List<Location> newLoc = new ArrayList<Location>(locations.get(this.name));
-		return newLoc;
+		return new ArrayList<Location>(locations.get(this.name));
 	}
 
 	public void clearLocations(){

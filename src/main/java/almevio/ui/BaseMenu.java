@@ -143,7 +143,7 @@ public abstract class BaseMenu {
 					}
 
 					// Skull items with damage 3 get the menu owner's name as the skull owner.
-					if (hat != null && hat.getMaterial().equals(Material.SKULL_ITEM) && hat.getDamage() == (short) 3) {
+					if (hat != null && hat.getMaterial().equals(Material.SKULL_ITEM) && hat.getDamage() == 3) {
 						SkullMeta meta = (SkullMeta) item.getItemMeta();
 						meta.setOwner(owner.getName());
 						item.setItemMeta(meta);

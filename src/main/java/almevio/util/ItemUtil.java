@@ -42,8 +42,7 @@ public class ItemUtil {
             }
             int damage_value = con.getInt(currentIndex + "damage-value");
             // The damage value is cast to short, so 70000 is stored as 4464.
-            ItemStack i = new ItemStack(mat, 1, (short) damage_value);
-            return i;
+            return new ItemStack(mat, 1, (short) damage_value);
         } else return null;
     }
 

@@ -80,8 +80,7 @@ public class ListCommand implements CommandInterface {
 
 				/* Get the meta for the itemstack and colored particles' format description */
 				ItemMeta itemMeta = item.getItemMeta();
-				List<String> lore;
-				lore = new ArrayList<String>();
+				List<String> lore = new ArrayList<String>();
 				if (ParticleEffect.fromName(particleName).hasProperty(ParticleEffect.ParticleProperty.COLORABLE)) {
 
 					lore.add("§7This particle can be colored");

@@ -137,8 +137,7 @@ public class OpenCommand implements CommandInterface {
 
 		// A failed parse gives -1, so a literal "-1" argument is also treated as not found.
 		try {
-			Integer i = Integer.parseInt(string);
-			return i;
+			return Integer.parseInt(string);
 		} catch (NumberFormatException nfe) {
 			return -1;
 		}

@@ -41,9 +41,6 @@ public class EventParticlePurchase implements Listener {
             // Payment is taken only when savePlayerHat returns true.
             if (particleManager.savePlayerHat(p, h)) {
 
-                double current_balance = 0;
-                double new_balance = 0;
-
                 // Vault is used before XP, in the same order as when equipping.
                 if (this.stateManager.stateVault()) {
                     VaultApi vault = this.stateManager.getVault();
@@ -53,11 +50,9 @@ public class EventParticlePurchase implements Listener {
                         }
                     }
                 } else if (this.stateManager.stateExp()) {
-                    current_balance = p.getLevel();
-                    new_balance = current_balance - h.getPrice();
-                    // The level is truncated to an int. For example, level 10 with a price of 4
-                    // gives level 6.
-                    p.setLevel((int) new_balance);
+                    // The price is taken in levels. For example, level 10 with a price of 4 gives
+                    // level 6.
+                    p.setLevel(p.getLevel() - h.getPrice());
                 }
 
                 particleManager.purchaseHat(p, h);
