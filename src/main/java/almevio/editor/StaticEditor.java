@@ -204,8 +204,8 @@ public class StaticEditor {
 	
 	private static void buildMainMenu()
 	{
-		// The slot numbers are fixed positions that click handling presumably depends on: moving
-		// an item here without updating the handler would break that mapping.
+		// MenuBuilder reads these slot numbers (12 for the particle, 19 for the type and so on), so
+		// moving an item here needs the same change there.
 		mainMenu.setItem(12, ItemUtil.createItem(Material.REDSTONE, 1, 0, "§eChange Particle", "§7Change the primary particle", "§7that will be displayed"));
 		mainMenu.setItem(14, ItemUtil.createItem(Material.WOOD_BUTTON, 1, 0, "§eChange Slot", "§7Change the slot this particle", "§7will appear in when", "§7players use /h"));
 		
