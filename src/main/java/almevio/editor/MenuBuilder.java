@@ -280,7 +280,8 @@ public class MenuBuilder {
 				targetParticle.setType(particleType.getType());
 				targetParticle.setDurability(particleType.getDurability());
 			}
-			// updateMainMenu gives slot 12 the target item's type, so the target takes the particle's
+			// updateMainMenu copies the target item's type onto slot 12, so the target takes the
+			// particle's type too.
 			if(getTargetItem() != null) {
 				getTargetItem().setType(particleType.getType());
 				getTargetItem().setDurability(particleType.getDurability());
